@@ -1,0 +1,6 @@
+// Stand-in for the framework's marker of a Java object that backs a script object.
+package org.appcelerator.kroll;
+
+public interface KrollProxySupport
+{
+}
