@@ -1,0 +1,17 @@
+package com.elravan.mb.utils;
+
+import org.appcelerator.kroll.KrollExternalModule;
+
+/**
+ * Bootstrap class for the com.elravan.mb.utils module.
+ */
+public class UtilsBootstrap implements KrollExternalModule
+{
+  // The bootstrap method will be called for your module.
+  public void bootstrap() { nativeBootstrap(); }
+
+  /**
+   * Implemented in a native library, which must be loaded before bootstrap() runs.
+   */
+  private native void nativeBootstrap();
+}
