@@ -49,6 +49,7 @@ public class SecureUIText extends TiUIText {
 
 	public SecureUIText(TiViewProxy proxy, boolean field){
 		super(proxy, field);
+		maxLength = TiConvert.toInt(proxy.getProperty("maxLength"));
 		Log.d(TAG, "Current CharSet being used: " + Charset.defaultCharset().toString());
 	}
 
