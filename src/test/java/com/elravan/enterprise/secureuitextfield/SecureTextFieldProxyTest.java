@@ -13,19 +13,15 @@ import com.elravan.mb.android.mb_1286582834.Educational_community_1286582834Acti
 
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
-import java.util.ArrayList;
 import java.util.Base64;
-import java.util.HashMap;
-import java.util.List;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.GCMParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
 import org.appcelerator.kroll.KrollDict;
-import org.appcelerator.kroll.KrollFunction;
-import org.appcelerator.kroll.KrollObject;
 import org.appcelerator.kroll.KrollProxy;
+import org.appcelerator.kroll.RecordingFunction;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,27 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class SecureTextFieldProxyTest {
-
-	/** What an event listener received, as script would. */
-	private static class Listener implements KrollFunction {
-		final List<HashMap> events = new ArrayList<HashMap>();
-
-		public Object call(KrollObject krollObject, HashMap args) {
-			events.add(args);
-			return null;
-		}
-
-		public void callAsync(KrollObject krollObject, HashMap args) {
-			call(krollObject, args);
-		}
-
-		public void callAsync(KrollObject krollObject, Object[] args) {
-		}
-
-		String lastValue() {
-			return (String) events.get(events.size() - 1).get("value");
-		}
-	}
 
 	/** The holder of the key reads an encrypted value back. */
 	static String decrypt(String encrypted, String key) throws Exception {
@@ -85,8 +60,8 @@ public class SecureTextFieldProxyTest {
 	@Test
 	public void typedTextIsReportedOnlyEncrypted() throws Exception {
 		SecureTextFieldProxy field = createField("cryptKey", "s3cret");
-		Listener change = new Listener();
-		Listener onReturn = new Listener();
+		RecordingFunction change = new RecordingFunction();
+		RecordingFunction onReturn = new RecordingFunction();
 		field.addEventListener("change", change);
 		field.addEventListener("return", onReturn);
 		EditText tv = editText(field);
@@ -95,14 +70,15 @@ public class SecureTextFieldProxyTest {
 			tv.getText().append(c);
 		}
 
-		assertEquals("1234", decrypt(change.lastValue(), "s3cret"));
-		assertFalse(change.lastValue().contains("1234"));
-		assertEquals(change.lastValue(), field.getProperty("value"));
+		String value = (String) change.lastMap().get("value");
+		assertEquals("1234", decrypt(value, "s3cret"));
+		assertFalse(value.contains("1234"));
+		assertEquals(value, field.getProperty("value"));
 		assertEquals("1234", field.getInsecureValue());
 		assertTrue(field.hasText());
 		assertEquals(4, field.length());
 		tv.onEditorAction(EditorInfo.IME_ACTION_DONE);
-		assertEquals("1234", decrypt(onReturn.lastValue(), "s3cret"));
+		assertEquals("1234", decrypt((String) onReturn.lastMap().get("value"), "s3cret"));
 		assertEquals("abc", decrypt(field.getAnEncodedValueFromString("abc"), "s3cret"));
 	}
 
@@ -121,14 +97,14 @@ public class SecureTextFieldProxyTest {
 	@Test
 	public void withoutACryptKeyAGeneratedKeyIsStoredAndUsed() throws Exception {
 		SecureTextFieldProxy field = createField();
-		Listener change = new Listener();
+		RecordingFunction change = new RecordingFunction();
 		field.addEventListener("change", change);
 
 		editText(field).getText().append("42");
 
 		String key = (String) field.getProperty("cryptKey");
 		assertFalse(key.isEmpty());
-		assertEquals("42", decrypt(change.lastValue(), key));
+		assertEquals("42", decrypt((String) change.lastMap().get("value"), key));
 	}
 
 	@Test
