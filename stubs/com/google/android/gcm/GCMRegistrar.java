@@ -12,7 +12,7 @@ import android.text.TextUtils;
 public final class GCMRegistrar
 {
 	/** The package of the device's push service. */
-	public static final String PUSH_SERVICE_PACKAGE = "com.google.android.gsf";
+	private static final String PUSH_SERVICE_PACKAGE = "com.google.android.gsf";
 
 	private static final String PREFERENCES = "com.google.android.gcm";
 	private static final String PROPERTY_REG_ID = "regId";
