@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 public class KrollProxy implements KrollProxySupport, Handler.Callback
 {
@@ -76,7 +77,7 @@ public class KrollProxy implements KrollProxySupport, Handler.Callback
 
 	public boolean shouldFireChange(Object oldValue, Object newValue)
 	{
-		return oldValue == null ? newValue != null : !oldValue.equals(newValue);
+		return !Objects.equals(oldValue, newValue);
 	}
 
 	public void addEventListener(String event, KrollFunction listener)
