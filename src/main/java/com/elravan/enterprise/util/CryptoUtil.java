@@ -5,15 +5,19 @@ import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
+import java.util.Arrays;
 import java.util.Base64;
 
 import javax.crypto.Cipher;
+import javax.crypto.Mac;
 import javax.crypto.spec.GCMParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
 /**
  * Encrypts field values with AES-GCM under a key string: the AES key is the SHA-256 hash of the key
- * string. A result is the Base64 of a random IV followed by the ciphertext and its tag.
+ * string. A result is the Base64 of the IV followed by the ciphertext and its tag. The IV is the
+ * HMAC-SHA256 of the text under the key string, cut to 12 bytes, so the same text under one key
+ * always gives the same result and different texts get their own nonce.
  */
 public final class CryptoUtil {
 
@@ -48,8 +52,9 @@ public final class CryptoUtil {
 
 	public String encrypt(CharSequence value, String key) throws GeneralSecurityException {
 		byte[] aesKey = MessageDigest.getInstance("SHA-256").digest(key.getBytes(StandardCharsets.UTF_8));
-		byte[] iv = new byte[IV_LENGTH];
-		random.nextBytes(iv);
+		Mac mac = Mac.getInstance("HmacSHA256");
+		mac.init(new SecretKeySpec(key.getBytes(StandardCharsets.UTF_8), "HmacSHA256"));
+		byte[] iv = Arrays.copyOf(mac.doFinal(value.toString().getBytes(StandardCharsets.UTF_8)), IV_LENGTH);
 		Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
 		cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(aesKey, "AES"), new GCMParameterSpec(128, iv));
 		byte[] encrypted = cipher.doFinal(value.toString().getBytes(StandardCharsets.UTF_8));

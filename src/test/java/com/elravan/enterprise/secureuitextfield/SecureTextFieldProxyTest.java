@@ -83,11 +83,21 @@ public class SecureTextFieldProxyTest {
 	}
 
 	@Test
-	public void maxLengthCutsTheTextAndClampsTheCaret() {
-		EditText limited = editText(createField("maxLength", 4, "cryptKey", "k"));
-		limited.getText().insert(0, "123456");
+	public void maxLengthCutsTheTextClampsTheCaretAndRefusedKeysFireNoChange() throws Exception {
+		SecureTextFieldProxy field = createField("maxLength", 4, "cryptKey", "k");
+		RecordingFunction change = new RecordingFunction();
+		field.addEventListener("change", change);
+		EditText limited = editText(field);
+		for (char c : "123456".toCharArray()) {
+			limited.getText().append(c);
+		}
 		assertEquals("1234", limited.getText().toString());
 		assertEquals(4, limited.getSelectionStart());
+		for (String typed : new String[] { "1", "12", "123", "1234" }) {
+			assertEquals(typed, decrypt((String) change.nextMap().get("value"), "k"));
+		}
+		assertFalse(change.wasCalled());
+		assertEquals("1234", decrypt((String) field.getProperty("value"), "k"));
 
 		EditText unlimited = editText(createField("cryptKey", "k"));
 		unlimited.getText().insert(0, "123456");
