@@ -51,13 +51,15 @@ public final class CryptoUtil {
 	}
 
 	public String encrypt(CharSequence value, String key) throws GeneralSecurityException {
-		byte[] aesKey = MessageDigest.getInstance("SHA-256").digest(key.getBytes(StandardCharsets.UTF_8));
+		byte[] keyBytes = key.getBytes(StandardCharsets.UTF_8);
+		byte[] plain = value.toString().getBytes(StandardCharsets.UTF_8);
+		byte[] aesKey = MessageDigest.getInstance("SHA-256").digest(keyBytes);
 		Mac mac = Mac.getInstance("HmacSHA256");
-		mac.init(new SecretKeySpec(key.getBytes(StandardCharsets.UTF_8), "HmacSHA256"));
-		byte[] iv = Arrays.copyOf(mac.doFinal(value.toString().getBytes(StandardCharsets.UTF_8)), IV_LENGTH);
+		mac.init(new SecretKeySpec(keyBytes, "HmacSHA256"));
+		byte[] iv = Arrays.copyOf(mac.doFinal(plain), IV_LENGTH);
 		Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
 		cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(aesKey, "AES"), new GCMParameterSpec(128, iv));
-		byte[] encrypted = cipher.doFinal(value.toString().getBytes(StandardCharsets.UTF_8));
+		byte[] encrypted = cipher.doFinal(plain);
 		return Base64.getEncoder().encodeToString(ByteBuffer.allocate(IV_LENGTH + encrypted.length).put(iv).put(encrypted).array());
 	}
 }
