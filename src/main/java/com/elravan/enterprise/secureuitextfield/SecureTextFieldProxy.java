@@ -45,25 +45,25 @@ public class SecureTextFieldProxy extends TiViewProxy {
 	}
 	
 	public Boolean hasText() {
-		return view.getTextFieldValueLength() > 0;
+		return ((SecureUIText) getOrCreateView()).getTextFieldValueLength() > 0;
 	}
 	
 	public int length() {
-		return view.getTextFieldValueLength();
+		return ((SecureUIText) getOrCreateView()).getTextFieldValueLength();
 	}
 	
 	public int getLength() {
-		return view.getTextFieldValueLength();
+		return ((SecureUIText) getOrCreateView()).getTextFieldValueLength();
 	}
 
 	public String getInsecureValue()
 	{
-		return view.getInsecureValue();
+		return ((SecureUIText) getOrCreateView()).getInsecureValue();
 	}
 	
 	public String getAnEncodedValueFromString(Object param)
 	{
-		return view.encryptValue(param);
+		return ((SecureUIText) getOrCreateView()).encryptValue(param);
 	}
 	
 	public void setSelection (int start, int stop) {

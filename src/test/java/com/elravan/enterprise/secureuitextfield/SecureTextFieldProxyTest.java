@@ -64,6 +64,7 @@ public class SecureTextFieldProxyTest {
 		RecordingFunction onReturn = new RecordingFunction();
 		field.addEventListener("change", change);
 		field.addEventListener("return", onReturn);
+		assertFalse(field.hasText());
 		EditText tv = editText(field);
 
 		for (char c : "1234".toCharArray()) {
