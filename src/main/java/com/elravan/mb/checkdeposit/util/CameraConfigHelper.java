@@ -22,16 +22,16 @@ public class CameraConfigHelper {
 	public final static boolean SORT_DESCENDING = false;
 
 	/**
-	 * This is the starting limit on the aspect-ratio gap. The search doubles it until a pair
-	 * matches, and as an instance field the widened value carries over to later configure calls on
-	 * the same helper.
+	 * This is the starting limit on the aspect-ratio gap. Each configure call doubles its own copy
+	 * until a pair matches, so a widened value does not carry over to later calls.
 	 */
 	private double tolerance = 0.02;
 	public static int PREVIEW_SAMPLE_SIZE = -1;
 
 	/**
-	 * Orders sizes by closeness to a target aspect ratio. Only sizes with an identical ratio are
-	 * ordered by width, in the direction given.
+	 * Orders sizes by closeness to a target aspect ratio; of two different ratios equally close,
+	 * the lower comes first. Only sizes with an identical ratio are ordered by width, in the
+	 * direction given, and equal sizes compare as 0.
 	 */
 	public class AspectRatioComparator implements Comparator<Camera.Size> {
 		public static final int WORSE = 1;
@@ -55,15 +55,18 @@ public class CameraConfigHelper {
 
 			// If they are exactly even, just compare widths
 			if (aspectRatio1 == aspectRatio2) {
-				if (size1.width > size2.width) {
+				if (size1.width == size2.width) {
+					result = 0;
+				} else if (size1.width > size2.width) {
 					result = this.ascending ? WORSE : BETTER;
 				} else {
-					// Equal widths land here, so with ascending order they count as BETTER.
 					result = this.ascending ? BETTER : WORSE;
 				}
 			} else if (Math.abs(aspectRatio1 - this.aspectRatio) < Math.abs(aspectRatio2 - this.aspectRatio)) {
-				// Being closer to the target ratio wins regardless of direction. Otherwise the
-				// result stays WORSE.
+				// Being closer to the target ratio wins regardless of direction.
+				result = BETTER;
+			} else if (Math.abs(aspectRatio1 - this.aspectRatio) == Math.abs(aspectRatio2 - this.aspectRatio) && aspectRatio1 < aspectRatio2) {
+				// Equally close: the lower ratio wins. Otherwise the result stays WORSE.
 				result = BETTER;
 			}
 
@@ -177,6 +180,7 @@ public class CameraConfigHelper {
 
 		Double pictureAspectRatio = Double.valueOf(0);
 		Double previewAspectRatio = Double.valueOf(0);
+		double tolerance = this.tolerance;
 
 		while (bestPictureSize == null) {
 			Log.d(TAG, "Looking for an aspect ratio match with tolerance of " + tolerance);
@@ -225,9 +229,11 @@ public class CameraConfigHelper {
 				// picture sizes are never tried.
 				if (bestPictureSize != null)
 					break;
+			}
 
-				// Doubles after each picture size without a match, not after a full pass: 0.02,
-				// 0.04, 0.08, and so on.
+			// Doubles after each full pass over the picture sizes without a match: 0.02, 0.04,
+			// 0.08, and so on.
+			if (bestPictureSize == null) {
 				tolerance += tolerance;
 
 				Log.d(TAG, "No match found. Increasing tolerance");
