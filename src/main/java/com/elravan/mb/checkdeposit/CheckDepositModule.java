@@ -25,7 +25,7 @@ public class CheckDepositModule extends KrollModule {
 	 * Written by the worker thread of the most recent imageCapture call. It stays null until the
 	 * first call, so forceStop before then does nothing.
 	 */
-	private ImageCaptureController captureController = null;
+	private volatile ImageCaptureController captureController = null;
 
 	public CheckDepositModule() {
 		super();

@@ -51,7 +51,7 @@ public class ImageCaptureActivity extends Activity {
 	/**
 	 * Only one capture screen may run at a time. This is cleared in onDestroy.
 	 */
-	protected static ImageCaptureActivity instance;
+	protected static volatile ImageCaptureActivity instance;
 
 	// UI Elements Container
 	private UI ui;
@@ -229,6 +229,7 @@ public class ImageCaptureActivity extends Activity {
 				camera.setPreviewDisplay(cameraViewHolder);
 			} catch (IOException ioe) {
 				exitOnError(ioe, "No back-facing camera on this device");
+				return;
 			}
 			camera.startPreview();
 		}
@@ -729,7 +730,9 @@ public class ImageCaptureActivity extends Activity {
 			Log.d(TAG, "In onPostExecute.");
 			
 			if (result == null)			{
-				exitOnError(null, "EncryptedTempData wasn't generated most likely because of OutOfMemoryError.");
+				// A failed create has already exited with its own error, which stays.
+				if (!isFinishing())
+					exitOnError(null, "EncryptedTempData wasn't generated most likely because of OutOfMemoryError.");
 			}
 			else {
 				Intent intent = new Intent();
