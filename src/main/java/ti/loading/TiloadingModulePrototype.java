@@ -92,8 +92,8 @@ public class TiloadingModulePrototype extends KrollModulePrototype {
       if (DBG) { Log.d(TAG, "set exampleProp"); }
 
       TiloadingModule proxy = (TiloadingModule) this.getProxy();
-      // Converts the incoming JavaScript value to a Java string before the cast.
-      String arg0 = (String) TypeConverter.jsObjectToJavaString(value, this);
+      // Converts the incoming JavaScript value to a Java string.
+      String arg0 = TypeConverter.jsObjectToJavaString(value, this);
       proxy.setExampleProp(arg0);
   }
 

@@ -89,9 +89,9 @@ public class GCMModulePrototype extends KrollModulePrototype
             if (args.length < 3) {
                 throw new IllegalArgumentException("cancelNotificationWithTag: Invalid number of arguments. Expected 3 but got " + args.length);
             }
-            Object arg0 = (Object)TypeConverter.jsObjectToJavaObject(args[0], thisObj);
-            Object arg1 = (Object)TypeConverter.jsObjectToJavaObject(args[1], thisObj);
-            Object arg2 = (Object)TypeConverter.jsObjectToJavaObject(args[2], thisObj);
+            Object arg0 = TypeConverter.jsObjectToJavaObject(args[0], thisObj);
+            Object arg1 = TypeConverter.jsObjectToJavaObject(args[1], thisObj);
+            Object arg2 = TypeConverter.jsObjectToJavaObject(args[2], thisObj);
             proxy.cancelNotificationWithTag(arg0, arg1, arg2);
         } 
         catch (Throwable t) {
@@ -119,8 +119,8 @@ public class GCMModulePrototype extends KrollModulePrototype
             if (args.length < 2) {
                 throw new IllegalArgumentException("cancelNotification: Invalid number of arguments. Expected 2 but got " + args.length);
             }
-            Object arg0 = (Object)TypeConverter.jsObjectToJavaObject(args[0], thisObj);
-            Object arg1 = (Object)TypeConverter.jsObjectToJavaObject(args[1], thisObj);
+            Object arg0 = TypeConverter.jsObjectToJavaObject(args[0], thisObj);
+            Object arg1 = TypeConverter.jsObjectToJavaObject(args[1], thisObj);
             proxy.cancelNotification(arg0, arg1);
         } 
         catch (Throwable t) {
@@ -146,7 +146,7 @@ public class GCMModulePrototype extends KrollModulePrototype
         try {
             GCMModule proxy = (GCMModule) ((Proxy)thisObj).getProxy();
             String result = proxy.getRegistrationId();
-            return (Object)result;
+            return result;
         } 
         catch (Throwable t) {
             Context.throwAsScriptRuntimeEx(t);
@@ -173,7 +173,7 @@ public class GCMModulePrototype extends KrollModulePrototype
         try {
             GCMModule proxy = (GCMModule) ((Proxy)thisObj).getProxy();
             String result = proxy.getSenderId();
-            return (Object)result;
+            return result;
         } 
         catch (Throwable t) {
             Context.throwAsScriptRuntimeEx(t);

@@ -112,7 +112,7 @@ public class SecurePropertyStoreModulePrototype extends
 
       GetPropertyResultProxy javaResult = proxy
           .getProperty(propertyname);
-      result = (Proxy) TypeConverter.javaObjectToJsObject(javaResult,
+      result = TypeConverter.javaObjectToJsObject(javaResult,
           this);
     }
     catch (Throwable throwable)
@@ -155,7 +155,7 @@ public class SecurePropertyStoreModulePrototype extends
       ErrorProxy javaResult = proxy.setProperty(propertyname,
     	      propertyvalue);
       
-      result = (Proxy) TypeConverter.javaObjectToJsObject(javaResult,
+      result = TypeConverter.javaObjectToJsObject(javaResult,
           this);
     }
     catch (Throwable throwable)

@@ -101,7 +101,7 @@ public class ImageCaptureActivity extends Activity {
 		WindowManager windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
 
 		@SuppressWarnings("deprecation")
-		int rotation = ((WindowManager) windowManager).getDefaultDisplay().getOrientation();
+		int rotation = windowManager.getDefaultDisplay().getOrientation();
 
 		// Pick the display side to use as the layout width, depending on the
 		// current rotation
