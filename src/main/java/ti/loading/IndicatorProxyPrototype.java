@@ -121,7 +121,6 @@ public class IndicatorProxyPrototype extends TiViewProxyPrototype
       while ((thisObj != null) && (!(thisObj instanceof IndicatorProxyPrototype))) {
         thisObj = thisObj.getPrototype();
       }
-      IndicatorProxyPrototype prototype = (IndicatorProxyPrototype)thisObj;
       int id = f.methodId();
       switch (id) {
       case 1:

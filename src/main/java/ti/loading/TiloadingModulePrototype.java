@@ -64,8 +64,7 @@ public class TiloadingModulePrototype extends KrollModulePrototype {
       if (DBG) { Log.d(TAG, "example()"); }
       try {
           TiloadingModule proxy = (TiloadingModule) ((Proxy) thisObj).getProxy();
-          String javaResult = proxy.example();
-          rhinoResult = javaResult;
+          rhinoResult = proxy.example();
       } catch (Throwable ex) {
           // Rethrows any Java failure as a script runtime exception, so the assignment below is
           // never reached.
@@ -83,9 +82,7 @@ public class TiloadingModulePrototype extends KrollModulePrototype {
       if (DBG) { Log.d(TAG, "get exampleProp"); }
 
       TiloadingModule proxy = (TiloadingModule) this.getProxy();
-      String javaResult = proxy.getExampleProp();
-      String rhinoResult = javaResult;
-      return rhinoResult;
+      return proxy.getExampleProp();
   }
 
   public void setter_exampleProp(Object value) {
@@ -156,7 +153,6 @@ public class TiloadingModulePrototype extends KrollModulePrototype {
           // Walks up to the module prototype so calls through derived objects still resolve.
           while (thisObj!=null && !(thisObj instanceof TiloadingModulePrototype)) 
               thisObj = thisObj.getPrototype();
-          TiloadingModulePrototype prototype = (TiloadingModulePrototype) thisObj;
           int methodId = f.methodId();
           switch (methodId) {
               case Id_constructor: id = jsConstructor(scope, args); break;

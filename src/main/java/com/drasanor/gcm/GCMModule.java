@@ -96,8 +96,7 @@ public class GCMModule extends KrollModule {
 	 */
 	public String getRegistrationId() {
 		Log.d(LCAT, "get registrationId property");
-		String id = GCMRegistrar.getRegistrationId(TiApplication.getInstance());
-		return id;
+		return GCMRegistrar.getRegistrationId(TiApplication.getInstance());
 	}
 	
 	/**
@@ -110,8 +109,7 @@ public class GCMModule extends KrollModule {
 	 */
 	public String getSenderId(){
 		Log.d(LCAT, "Getting Google Sender Id");
-		String senderId = CommonUtilities.getSenderId();
-		return senderId;
+		return CommonUtilities.getSenderId();
 	}
 	
 	/**
@@ -261,7 +259,6 @@ public class GCMModule extends KrollModule {
 	 */
 	private NotificationManager getNotificationManager() {	
 		// Fetched from the application's base context on every call rather than cached.
-		NotificationManager notificationManager = (NotificationManager) TiApplication.getInstance().getBaseContext().getSystemService(Context.NOTIFICATION_SERVICE);
-		return notificationManager;
+		return (NotificationManager) TiApplication.getInstance().getBaseContext().getSystemService(Context.NOTIFICATION_SERVICE);
 	}
 }

@@ -354,7 +354,6 @@ public class GCMModulePrototype extends KrollModulePrototype
         while (thisObj != null && !(thisObj instanceof GCMModulePrototype)) {
             thisObj = thisObj.getPrototype();
         }
-        GCMModulePrototype instance = (GCMModulePrototype)thisObj;
         int methodId = f.methodId();
         switch (methodId) {
         case Id_constructor: {

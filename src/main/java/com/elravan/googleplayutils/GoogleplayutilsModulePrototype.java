@@ -84,8 +84,7 @@ public class GoogleplayutilsModulePrototype extends KrollModulePrototype
 		try
 		{
 			GoogleplayutilsModule proxy = (GoogleplayutilsModule) ((Proxy) thisObj).getProxy();
-			boolean retObj = proxy.isGooglePlayServicesEnabled();
-			ret = retObj;
+			ret = proxy.isGooglePlayServicesEnabled();
 		}
 		catch (Throwable t)
 		{
@@ -147,7 +146,6 @@ public class GoogleplayutilsModulePrototype extends KrollModulePrototype
 		{
 			thisObj = thisObj.getPrototype();
 		}
-		GoogleplayutilsModulePrototype proto = (GoogleplayutilsModulePrototype) thisObj;
 		int id = f.methodId();
 
 		switch (id)

@@ -168,8 +168,7 @@ public class SecureUIText extends TiUIText {
 	public String encryptValue(Object object_param)
 	{
 		String param = TiConvert.toString(object_param);
-		String newval = encryptValue(param);
-		return newval;
+		return encryptValue(param);
 	}
 
 	public String getInsecureValue()

@@ -72,13 +72,7 @@ public class ErrorProxyPrototype extends KrollProxyPrototype {
 
 		ErrorProxy proxy = (ErrorProxy) getProxy();
 
-		// Use java type
-		String javaResult = proxy.getText();
-
-		//Convert to rhino Object
-		String rhinoResult = javaResult;
-
-		return rhinoResult;
+		return proxy.getText();
 	}
 
 	/**
@@ -139,12 +133,11 @@ public class ErrorProxyPrototype extends KrollProxyPrototype {
 			return super.execIdCall(f, cx, scope, thisObj, args);
 		}
 		Object jsResult = null;
-		// Walks up to the first ErrorProxyPrototype in the chain. If none is found, proto ends up
-		// null.
+		// Walks up to the first ErrorProxyPrototype in the chain. If none is found, thisObj ends
+		// up null.
 		while(thisObj != null && !(thisObj instanceof ErrorProxyPrototype)) {
 			thisObj = thisObj.getPrototype();
 		}
-		ErrorProxyPrototype proto = (ErrorProxyPrototype) thisObj;
 		int id = f.methodId();
 		switch (id) {
 		case Id_constructor: // Constructor

@@ -68,16 +68,13 @@ public class GetPropertyResultProxyPrototype extends KrollProxyPrototype {
 	 */
 	public Object isErrorResult(Context ctx, Scriptable thisObj, Object[] args)
 	{
-		Object jsResult;
 		if (DBG) {
 			Log.d(TAG, "isErrorResult()" );
 		}
 		try {
 			// Look for thisObj proxy instance data
 			GetPropertyResultProxy proxy = (GetPropertyResultProxy) ((Proxy) thisObj).getProxy();
-			boolean javaResult = proxy.isErrorResult();
-			jsResult = Boolean.valueOf(javaResult);
-			return jsResult;
+			return Boolean.valueOf(proxy.isErrorResult());
 		}
 		catch (Throwable t) {
 			Context.throwAsScriptRuntimeEx(t);
@@ -97,9 +94,7 @@ public class GetPropertyResultProxyPrototype extends KrollProxyPrototype {
 		ErrorProxy javaResult = proxy.getError();
 
 		//Convert to rhino Object
-		Proxy rhinoResult = (Proxy) TypeConverter.javaObjectToJsObject(javaResult, this);
-
-		return rhinoResult;
+		return (Proxy) TypeConverter.javaObjectToJsObject(javaResult, this);
 	}
 	public String getter_propertyValue()
 	{
@@ -109,13 +104,7 @@ public class GetPropertyResultProxyPrototype extends KrollProxyPrototype {
 
 		GetPropertyResultProxy proxy = (GetPropertyResultProxy) getProxy();
 
-		// Use java type
-		String javaResult = proxy.getPropertyValue();
-
-		//Convert to rhino Object
-		String rhinoResult = javaResult;
-
-		return rhinoResult;
+		return proxy.getPropertyValue();
 	}
 
 	/**
@@ -189,7 +178,6 @@ public class GetPropertyResultProxyPrototype extends KrollProxyPrototype {
 		while(thisObj != null && !(thisObj instanceof GetPropertyResultProxyPrototype)) {
 			thisObj = thisObj.getPrototype();
 		}
-		GetPropertyResultProxyPrototype proto = (GetPropertyResultProxyPrototype) thisObj;
 		int id = f.methodId();
 		switch (id) {
 		case Id_constructor: // Constructor

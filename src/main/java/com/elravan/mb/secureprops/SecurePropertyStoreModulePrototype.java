@@ -281,7 +281,6 @@ public class SecurePropertyStoreModulePrototype extends
         thisObj = thisObj.getPrototype();
       }
 
-      SecurePropertyStoreModulePrototype prototype = (SecurePropertyStoreModulePrototype) thisObj;
       int id = f.methodId();
       switch (id)
       {
