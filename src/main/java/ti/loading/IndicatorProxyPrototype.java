@@ -66,12 +66,9 @@ public class IndicatorProxyPrototype extends TiViewProxyPrototype
   private static final int Id_constructor = 1;
   public static final int MAX_PROTOTYPE_ID = 1;
 
-  /**
-   * Must match MAX_PROTOTYPE_ID and the highest case in findPrototypeId.
-   */
   protected int getMaxPrototypeId()
   {
-    return 1;
+    return MAX_PROTOTYPE_ID;
   }
 
   /**
@@ -85,7 +82,7 @@ public class IndicatorProxyPrototype extends TiViewProxyPrototype
     switch (s.length()) {
     case 11:
       X = "constructor";
-      id = 1;
+      id = Id_constructor;
     }
 
     // The identity check skips equals() when the same interned string is passed.
@@ -100,19 +97,19 @@ public class IndicatorProxyPrototype extends TiViewProxyPrototype
     String name;
     int arity;
     switch (id) {
-    case 1:
+    case Id_constructor:
       arity = 0; name = "constructor"; break;
     default:
       super.initPrototypeId(id);
       return;
     }
-    initPrototypeMethod("IndicatorProxy", id, name, arity);
+    initPrototypeMethod(CLASS_TAG, id, name, arity);
   }
 
   public Object execIdCall(IdFunctionObject f, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
   {
     Object o;
-    if (!f.hasTag("IndicatorProxy")) {
+    if (!f.hasTag(CLASS_TAG)) {
       o = super.execIdCall(f, cx, scope, thisObj, args);
     }
     else
@@ -123,7 +120,7 @@ public class IndicatorProxyPrototype extends TiViewProxyPrototype
       }
       int id = f.methodId();
       switch (id) {
-      case 1:
+      case Id_constructor:
         o = jsConstructor(scope, args);
         break;
       default:
@@ -138,6 +135,6 @@ public class IndicatorProxyPrototype extends TiViewProxyPrototype
 
   public String getClassName()
   {
-    return "IndicatorProxy";
+    return CLASS_TAG;
   }
 }

@@ -141,13 +141,13 @@ public class TiloadingModulePrototype extends KrollModulePrototype {
           case Id_createIndicator: arity=1; name="createIndicator"; break; 
           default: super.initPrototypeId(id); return; 
       }
-      initPrototypeMethod("TiloadingModule", id, name, arity);
+      initPrototypeMethod(CLASS_TAG, id, name, arity);
   }
   
   @Override
   public Object execIdCall(IdFunctionObject f, Context cx, Scriptable scope, Scriptable thisObj, Object [] args) {
       Object id;
-      if (!f.hasTag("TiloadingModule")) {
+      if (!f.hasTag(CLASS_TAG)) {
           id = super.execIdCall(f, cx, scope, thisObj, args);
       } else {
           // Walks up to the module prototype so calls through derived objects still resolve.
@@ -190,9 +190,8 @@ public class TiloadingModulePrototype extends KrollModulePrototype {
   
       if (X!=null && X!=s && !X.equals(s)) id = 0;
       if (id != 0) {
-          // Attribute 4 is Rhino's ScriptableObject.PERMANENT, so these properties cannot be
-          // deleted.
-          return instanceIdInfo(4, id);
+          // PERMANENT keeps script from deleting these properties.
+          return instanceIdInfo(PERMANENT, id);
       }
       return id;
   }
@@ -246,7 +245,7 @@ public class TiloadingModulePrototype extends KrollModulePrototype {
                   proxy.API_Indicator = value;
                   return;
               }
-              defineProperty(original, "Indicator", value, 0);
+              defineProperty(original, "Indicator", value, EMPTY);
               return;
       }
       throw new IllegalArgumentException(String.valueOf(id));

@@ -42,7 +42,7 @@ public class GoogleplayutilsModulePrototype extends KrollModulePrototype
 
 	public static void dispose()
 	{
-		Log.d(TAG, "dispose()", "DEBUG_MODE");
+		Log.d(TAG, "dispose()", Log.DEBUG_MODE);
 		// After dispose, the next direct instance becomes the shared prototype again.
 		googleplayutilsModulePrototype = null;
 	}
@@ -79,7 +79,7 @@ public class GoogleplayutilsModulePrototype extends KrollModulePrototype
 
 	public Object isGooglePlayServicesEnabled(Context cx, Scriptable thisObj, Object[] args)
 	{
-		Log.d(TAG, "isGooglePlayServicesEnabled()", "DEBUG_MODE");
+		Log.d(TAG, "isGooglePlayServicesEnabled()", Log.DEBUG_MODE);
 		Object ret = Undefined.instance;
 		try
 		{

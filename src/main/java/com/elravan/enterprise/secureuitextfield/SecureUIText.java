@@ -114,7 +114,7 @@ public class SecureUIText extends TiUIText {
 		Log.d(TAG,
 			"ActionID: "+actionId
 			+" KeyEvent: "
-			+((event!=null)?event.getKeyCode() : null), "DEBUG_MODE");
+			+((event!=null)?event.getKeyCode() : null), Log.DEBUG_MODE);
 
 		// IME_NULL with a key event is the enter key. Next and done also fire return.
 		if ((actionId == EditorInfo.IME_NULL && event != null) || actionId == EditorInfo.IME_ACTION_NEXT
