@@ -554,12 +554,12 @@ public class ImageCaptureActivity extends Activity {
 			viewfinderView.setImageDrawable(getImageAsset("camera_align"));
 			viewfinderView.setPadding(35, 0, 35, 0);
 
-			RelativeLayout.LayoutParams parameterList = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+			RelativeLayout.LayoutParams viewfinderPositionParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 
 			// Aligned to TOP and LEFT ( FYI )
-			parameterList.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-			parameterList.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-			viewfinderView.setLayoutParams(parameterList);
+			viewfinderPositionParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+			viewfinderPositionParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+			viewfinderView.setLayoutParams(viewfinderPositionParams);
 
 			cameraHolder.addView(viewfinderView, 1, viewfinderView.getLayoutParams());
 
@@ -573,9 +573,9 @@ public class ImageCaptureActivity extends Activity {
 			infoOverlay.setBackgroundColor(0xB0000000);
 
 			// The overlay spans exactly the camera column.
-			RelativeLayout.LayoutParams parameters = new RelativeLayout.LayoutParams(firstColumnWidth, RelativeLayout.LayoutParams.WRAP_CONTENT);
+			RelativeLayout.LayoutParams infoOverlayPositionParams = new RelativeLayout.LayoutParams(firstColumnWidth, RelativeLayout.LayoutParams.WRAP_CONTENT);
 
-			infoOverlay.setLayoutParams(parameters);
+			infoOverlay.setLayoutParams(infoOverlayPositionParams);
 
 			cameraHolder.addView(infoOverlay, 2, infoOverlay.getLayoutParams());
 			// ******************************************* End of First Column
@@ -591,10 +591,10 @@ public class ImageCaptureActivity extends Activity {
 			captureButton.setBackgroundDrawable(getImageAsset("camera_button"));
 
 			// Properties for the Take Button
-			RelativeLayout.LayoutParams xButtonPositionParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-			xButtonPositionParams.addRule(RelativeLayout.CENTER_VERTICAL);
-			xButtonPositionParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
-			captureButton.setLayoutParams(xButtonPositionParams);
+			RelativeLayout.LayoutParams captureButtonPositionParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+			captureButtonPositionParams.addRule(RelativeLayout.CENTER_VERTICAL);
+			captureButtonPositionParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+			captureButton.setLayoutParams(captureButtonPositionParams);
 
 			buttonsShell.addView(captureButton);
 
@@ -611,10 +611,10 @@ public class ImageCaptureActivity extends Activity {
 			acceptButton.setVisibility(View.GONE);
 
 			// Properties for the Accept Button
-			RelativeLayout.LayoutParams yButtonPositionParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-			yButtonPositionParams.addRule(RelativeLayout.CENTER_VERTICAL);
-			yButtonPositionParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
-			acceptButton.setLayoutParams(yButtonPositionParams);
+			RelativeLayout.LayoutParams acceptButtonPositionParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+			acceptButtonPositionParams.addRule(RelativeLayout.CENTER_VERTICAL);
+			acceptButtonPositionParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+			acceptButton.setLayoutParams(acceptButtonPositionParams);
 
 			buttonsShell.addView(acceptButton);
 
@@ -707,7 +707,7 @@ public class ImageCaptureActivity extends Activity {
 		 * creation fails.
 		 */
 		@Override
-		protected EncryptedTempData doInBackground(Object... arg0) {
+		protected EncryptedTempData doInBackground(Object... params) {
 			
 			EncryptedTempData encryptedTempData = null;
 			

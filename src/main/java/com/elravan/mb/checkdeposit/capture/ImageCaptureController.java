@@ -33,12 +33,12 @@ public class ImageCaptureController {
 		// ClassCastException.
 		TiActivitySupport activitySupport = (TiActivitySupport) activity;
 
-		Intent cameraActivity = new Intent(activity, ImageCaptureActivity.class);
-		cameraActivity.putExtra("overlayText", helpText);
-		cameraActivity.putExtra("minWidth", minWidth);
+		Intent cameraIntent = new Intent(activity, ImageCaptureActivity.class);
+		cameraIntent.putExtra("overlayText", helpText);
+		cameraIntent.putExtra("minWidth", minWidth);
 
 		Log.v(LOG_TAG, "starting activity");
-		activitySupport.launchActivityForResult(cameraActivity, 1337, new TiActivityResultHandler() {
+		activitySupport.launchActivityForResult(cameraIntent, 1337, new TiActivityResultHandler() {
 			@Override
 			public void onResult(Activity activity, int requestCode, int resultCode, Intent intent) {
 				// If the user canceled it, there may be an errorMessage

@@ -99,11 +99,11 @@ public class CameraConfigHelper {
 		supportedPreviewSizes = parameters.getSupportedPreviewSizes();
 
 		// Largest supported picture size seen so far; its aspect ratio becomes the target
-		int leftFence = 0;
-		int fence = 0;
+		int largestWidth = 0;
+		int largestHeight = 0;
 
 		// Sanitize the supportedSizes array. Remove ones where the width is less than the width we need
-		Map<Camera.Size, Double> cameraSizeAspectRatioMap = new HashMap<Camera.Size, Double>();
+		Map<Camera.Size, Double> pictureSizeAspectRatioMap = new HashMap<Camera.Size, Double>();
 		for (Iterator<Camera.Size> iterator = supportedSizes.iterator(); iterator.hasNext();) {
 			Camera.Size element = iterator.next();
 			Log.d(TAG, "Supported picture size: " + element.width + " x " + element.height + " pixels.");
@@ -114,14 +114,14 @@ public class CameraConfigHelper {
 				iterator.remove();
 			} else {
 				Double aspectRatio = Double.valueOf((double) element.width / (double) element.height);
-				cameraSizeAspectRatioMap.put(element, aspectRatio);
+				pictureSizeAspectRatioMap.put(element, aspectRatio);
 
 				// Both width and height must exceed the current best. For example, 3264 x 2448
 				// replaces 2592 x 1944, giving a target of 1.333..., but a later 4000 x 1800 does
 				// not replace it.
-				if (leftFence < element.width && fence < element.height) {
-					leftFence = element.width;
-					fence = element.height;
+				if (largestWidth < element.width && largestHeight < element.height) {
+					largestWidth = element.width;
+					largestHeight = element.height;
 					targetAspectRatio = aspectRatio;
 				}
 			}
@@ -163,17 +163,17 @@ public class CameraConfigHelper {
 		for (Iterator<Camera.Size> iterator = supportedSizes.iterator(); iterator.hasNext();) {
 			Camera.Size element = iterator.next();
 			Log.d(TAG, "Supported picture size sorted: " + element.width + " x " + element.height + "; aspect ratio: "
-					+ cameraSizeAspectRatioMap.get(element).doubleValue());
+					+ pictureSizeAspectRatioMap.get(element).doubleValue());
 		}
 
 		// Now let's sort the preview size by the closest to our targetAspectRatio
 		Collections.sort(supportedPreviewSizes, new AspectRatioComparator(SORT_DESCENDING, targetAspectRatio));
 
 		// Creating a lookup map for our sorted preview sizes.
-		Map<Camera.Size, Double> cameraSizeAspectRatioMap2 = new HashMap<Camera.Size, Double>();
+		Map<Camera.Size, Double> previewSizeAspectRatioMap = new HashMap<Camera.Size, Double>();
 		for (Iterator<Camera.Size> iterator = supportedPreviewSizes.iterator(); iterator.hasNext();) {
 			Camera.Size element = iterator.next();
-			cameraSizeAspectRatioMap2.put(element, Double.valueOf((double) element.width / (double) element.height));
+			previewSizeAspectRatioMap.put(element, Double.valueOf((double) element.width / (double) element.height));
 			Log.d(TAG, "Supported preview size sorted: " + element.width + " x " + element.height + " pixels; aspect ratio: " + (double) element.width
 					/ (double) element.height);
 		}
@@ -187,14 +187,14 @@ public class CameraConfigHelper {
 
 			for (Iterator<Camera.Size> pictureIterator = supportedSizes.iterator(); pictureIterator.hasNext();) {
 				Camera.Size pictureElement = pictureIterator.next();
-				pictureAspectRatio = cameraSizeAspectRatioMap.get(pictureElement);
+				pictureAspectRatio = pictureSizeAspectRatioMap.get(pictureElement);
 
 				// Look for a corresponding match in the preview array
 				if (pictureAspectRatio != null) {
 					for (Iterator<Camera.Size> previewIterator = supportedPreviewSizes.iterator(); previewIterator.hasNext();) {
 
 						Camera.Size previewElement = previewIterator.next();
-						previewAspectRatio = cameraSizeAspectRatioMap2.get(previewElement);
+						previewAspectRatio = previewSizeAspectRatioMap.get(previewElement);
 
 						// Ok let's find the closest sizes. If the difference is greater than tolerance, then continue
 						if (previewElement != null) {
@@ -242,13 +242,13 @@ public class CameraConfigHelper {
 		}
 
 		Log.d(TAG, "Best picture size picked: " + bestPictureSize.width + " x " + bestPictureSize.height + "; aspect ratio: "
-				+ cameraSizeAspectRatioMap.get(bestPictureSize).doubleValue());
+				+ pictureSizeAspectRatioMap.get(bestPictureSize).doubleValue());
 
 		// Set the best picture size on the image
 		parameters.setPictureSize(bestPictureSize.width, bestPictureSize.height);
 
 		Log.d(TAG, "Best preview size picked: " + bestPreviewSize.width + " x " + bestPreviewSize.height + "; aspect ratio: "
-				+ cameraSizeAspectRatioMap2.get(bestPreviewSize).doubleValue());
+				+ previewSizeAspectRatioMap.get(bestPreviewSize).doubleValue());
 
 		// Set the best preview size in the image
 		parameters.setPreviewSize(bestPreviewSize.width, bestPreviewSize.height);
