@@ -108,9 +108,9 @@ public class IndicatorProxyPrototype extends TiViewProxyPrototype
 
   public Object execIdCall(IdFunctionObject f, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
   {
-    Object o;
+    Object result;
     if (!f.hasTag(CLASS_TAG)) {
-      o = super.execIdCall(f, cx, scope, thisObj, args);
+      result = super.execIdCall(f, cx, scope, thisObj, args);
     }
     else
     {
@@ -121,14 +121,14 @@ public class IndicatorProxyPrototype extends TiViewProxyPrototype
       int id = f.methodId();
       switch (id) {
       case Id_constructor:
-        o = jsConstructor(scope, args);
+        result = jsConstructor(scope, args);
         break;
       default:
         // Ids without a case here are rejected rather than silently ignored.
         throw new IllegalArgumentException(String.valueOf(id));
       }
     }
-    return o;
+    return result;
   }
 
   public static final int MAX_INSTANCE_ID = -1;

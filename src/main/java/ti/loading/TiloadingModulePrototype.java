@@ -146,24 +146,24 @@ public class TiloadingModulePrototype extends KrollModulePrototype {
   
   @Override
   public Object execIdCall(IdFunctionObject f, Context cx, Scriptable scope, Scriptable thisObj, Object [] args) {
-      Object id;
+      Object result;
       if (!f.hasTag(CLASS_TAG)) {
-          id = super.execIdCall(f, cx, scope, thisObj, args);
+          result = super.execIdCall(f, cx, scope, thisObj, args);
       } else {
           // Walks up to the module prototype so calls through derived objects still resolve.
           while (thisObj!=null && !(thisObj instanceof TiloadingModulePrototype)) 
               thisObj = thisObj.getPrototype();
           int methodId = f.methodId();
           switch (methodId) {
-              case Id_constructor: id = jsConstructor(scope, args); break;
-              case Id_example: id = example(cx, thisObj, args); break;
+              case Id_constructor: result = jsConstructor(scope, args); break;
+              case Id_example: result = example(cx, thisObj, args); break;
               // Creates a new native proxy from the name registered in tiloadingGeneratedBindings;
               // args are passed through unchanged.
-              case Id_createIndicator: id = ProxyFactory.createRhinoProxy(cx, scope, "ti.loading.IndicatorProxy", args); break;
+              case Id_createIndicator: result = ProxyFactory.createRhinoProxy(cx, scope, "ti.loading.IndicatorProxy", args); break;
               default: throw new IllegalArgumentException(String.valueOf(methodId));
           }
       }
-      return id;
+      return result;
   }
   
   /**
@@ -209,40 +209,40 @@ public class TiloadingModulePrototype extends KrollModulePrototype {
 
   protected Object getInstanceIdValue(int id, Scriptable start)
   {
-      TiloadingModulePrototype proxy = this;
+      TiloadingModulePrototype proto = this;
       // Falls back to this object when no module prototype is found in the chain.
       while (start != null && !(start instanceof TiloadingModulePrototype))
        {
            start = start.getPrototype();
       }
       if (start instanceof TiloadingModulePrototype) {
-          proxy = (TiloadingModulePrototype) start;
+          proto = (TiloadingModulePrototype) start;
       }
   
       switch (id) {
-          case Id_exampleProp: return proxy.getter_exampleProp();
-          // The Indicator binding is looked up once per proxy and cached in API_Indicator.
-          case Id_Indicator: return proxy.API_Indicator == null ? (proxy.API_Indicator = KrollBindings.getProxyBinding(Context.getCurrentContext(), RhinoRuntime.getGlobalScope(), "ti.loading.IndicatorProxy", IndicatorProxyPrototype.class)) : proxy.API_Indicator;
+          case Id_exampleProp: return proto.getter_exampleProp();
+          // The Indicator binding is looked up once per module prototype and cached in API_Indicator.
+          case Id_Indicator: return proto.API_Indicator == null ? (proto.API_Indicator = KrollBindings.getProxyBinding(Context.getCurrentContext(), RhinoRuntime.getGlobalScope(), "ti.loading.IndicatorProxy", IndicatorProxyPrototype.class)) : proto.API_Indicator;
       }
       throw new IllegalArgumentException(String.valueOf(id));
   }
   
   protected void setInstanceIdValue(int id, Scriptable original, Object value) {
-      TiloadingModulePrototype proxy = this;
+      TiloadingModulePrototype proto = this;
       Scriptable start = original;
       while (start != null && !(start instanceof TiloadingModulePrototype)) {
           start = start.getPrototype();
       }
       if (start instanceof TiloadingModulePrototype) {
-          proxy = (TiloadingModulePrototype) start;
+          proto = (TiloadingModulePrototype) start;
       }
       switch (id) {    
-          case Id_exampleProp: proxy.setter_exampleProp(value); return;
+          case Id_exampleProp: proto.setter_exampleProp(value); return;
           case Id_Indicator:
               // Only Proxy values replace the cached binding; any other value becomes an own
               // property that shadows Indicator on the original object.
               if (value instanceof Proxy) {
-                  proxy.API_Indicator = value;
+                  proto.API_Indicator = value;
                   return;
               }
               defineProperty(original, "Indicator", value, EMPTY);

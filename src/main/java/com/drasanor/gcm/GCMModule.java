@@ -145,11 +145,11 @@ public class GCMModule extends KrollModule {
 	 */
 	public void cancelNotification(Object Nm, Object Nid){
 		Log.d(LCAT, "Canceling Notification");				
-		String tempId = TiConvert.toString(Nm);
-		String messId = TiConvert.toString(Nid);		
+		String notificationId = TiConvert.toString(Nm);
+		String messageId = TiConvert.toString(Nid);		
 		// Cancels only the notification whose id getNotificationId yields for this exact pair of
 		// strings.
-		getNotificationManager().cancel(GCMIntentService.getNotificationId(tempId, messId));
+		getNotificationManager().cancel(GCMIntentService.getNotificationId(notificationId, messageId));
 	} 
 	
 	/**
@@ -163,12 +163,12 @@ public class GCMModule extends KrollModule {
 	 */
 	public void cancelNotificationWithTag(Object Nt, Object Nm, Object Nid){
 		Log.d(LCAT, "Canceling Notification with tag");				
-		String tempId = TiConvert.toString(Nm);
-		String messId = TiConvert.toString(Nid);		
+		String notificationId = TiConvert.toString(Nm);
+		String messageId = TiConvert.toString(Nid);		
 		String noteTag = TiConvert.toString(Nt);
 		// The tag comes first, ahead of the two id parts. Android matches both tag and id, so a
 		// notification posted without this tag is left alone.
-		getNotificationManager().cancel(noteTag, GCMIntentService.getNotificationId(tempId, messId));
+		getNotificationManager().cancel(noteTag, GCMIntentService.getNotificationId(notificationId, messageId));
 	}
 	
 	/**
